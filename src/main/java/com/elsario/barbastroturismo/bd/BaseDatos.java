@@ -94,7 +94,7 @@ public class BaseDatos extends SQLiteOpenHelper {
 				SQLiteDatabase db = this.getWritableDatabase();
 				// A failed insert returns -1, which becomes false. Only SQLException is caught,
 				// logged and rethrown.
-				if (db.insert(nombreTabla, datos.valueSet().iterator().toString(), datos) != -1)
+				if (db.insert(nombreTabla, null, datos) != -1)
 					resultado = true;
 				else
 					resultado = false;

@@ -44,6 +44,7 @@ public class LeerKml {
 		try{
 			handler = new KmlHandler();
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			// no resolver entidades externas del fichero
 			try{

@@ -93,7 +93,7 @@ public class VentanaProgreso extends AsyncTask<Void,Void,String> implements IPro
 	  }
 
   protected void onPostExecute(String result) {
-	    this.ventana.cancel();
+	    this.ventana.dismiss();
 	    this.objeto.EjecutaAlFinal(result);
 	  }
 
