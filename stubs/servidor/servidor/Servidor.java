@@ -396,7 +396,10 @@ public class Servidor {
 		return html.append("</tr>\n</table>\n").toString();
 	}
 
-	/** RSS 2.0 of the host's news; 20minutos.es is sent in ISO-8859-1, as the app reads it. */
+	/**
+	 * RSS 2.0 of the host's news; 20minutos.es is sent in ISO-8859-1, as the app reads it.
+	 * elpais.com's description is plain text (the app shows it as it comes), its image only in the enclosure.
+	 */
 	static void rss(HttpExchange he, List<Map<String, String>> noticias, String host) throws IOException {
 		Charset juego = host.equals("www.20minutos.es") ? StandardCharsets.ISO_8859_1 : UTF8;
 		StringBuilder rss = new StringBuilder("<?xml version=\"1.0\" encoding=\"" + juego.name() + "\"?>\n<rss version=\"2.0\">\n<channel>\n<title>" + host
@@ -408,7 +411,7 @@ public class Servidor {
 				n++;
 				String imagen = "http://" + host + (host.equals("www.radiohuesca.com") ? "/imagen.php?foto=" + n : "/imagenes/noticia" + n + ".jpg");
 				rss.append("<item>\n<title>" + xml(noticia.get("TITULO")) + "</title>\n<link>http://" + host + "/noticias/" + n + ".html</link>\n"
-						+ "<description>" + xml("<img src=\"" + imagen + "\" /><p>" + noticia.get("TEXTO") + "</p>") + "</description>\n"
+						+ "<description>" + xml(host.equals("elpais.com") ? noticia.get("TEXTO") : "<img src=\"" + imagen + "\" /><p>" + noticia.get("TEXTO") + "</p>") + "</description>\n"
 						+ "<pubDate>" + ahora.minusHours(n).format(DateTimeFormatter.RFC_1123_DATE_TIME) + "</pubDate>\n"
 						+ "<enclosure url=\"" + xml(imagen) + "\" length=\"0\" type=\"image/jpeg\" />\n</item>\n");
 			}
