@@ -207,12 +207,12 @@ public class VerWebCam extends Activity {
 			      try {
 			        HttpResponse response = httpclient.execute(httpget);
 			
-			        // A 401 returns before the dismiss message. Any other status is taken as
-			        // success and the body is wrapped in Obtenermjpg.
+			        actualizador.sendEmptyMessage(0);
+			        // A 401 gives no stream. Any other status is taken as success and the body is
+			        // wrapped in Obtenermjpg.
 			        if(response.getStatusLine().getStatusCode()==HttpStatus.SC_UNAUTHORIZED){
 			        	return null;
 			        }
-			        actualizador.sendEmptyMessage(0);
 			
 			        HttpEntity entity = response.getEntity();
 			        content = entity.getContent();
