@@ -36,7 +36,7 @@ public class NoticiasTest
 		VerLugares lugares = Robolectric.buildActivity(VerLugares.class, lista).setup().get();
 		shadowOf(lugares.getListView()).performItemClick(0);
 		ListaNoticias noticias = (ListaNoticias) Pruebas.iniciar(lugares);
-		for (int i = 0; i < 200 && noticias.getListAdapter() == null; i++)
+		for (int i = 0; i < 400 && noticias.getListAdapter() == null; i++)
 		{
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);

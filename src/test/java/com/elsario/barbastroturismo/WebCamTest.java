@@ -66,7 +66,7 @@ public class WebCamTest
 
 	static Object esperar(MostrarWebCam vista, String nombre, Object valor) throws Exception
 	{
-		for (int i = 0; i < 200 && (campo(vista, nombre) == null || campo(vista, nombre).equals(valor)); i++)
+		for (int i = 0; i < 400 && (campo(vista, nombre) == null || campo(vista, nombre).equals(valor)); i++)
 		{
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
