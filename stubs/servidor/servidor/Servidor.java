@@ -3,7 +3,12 @@
  * server on ports 80 and 443 of the address that the hosts file (-Djdk.net.hosts.file, normally
  * stubs/hosts) gives its names; it dispatches on the Host header and the path, and builds every
  * answer from the request and the tables of datos.txt beside it. The https side uses
- * stubs/servidor/almacen.jks, a self-signed certificate for the https names.
+ * stubs/servidor/almacen.jks (password barbastro), a self-signed certificate for the https names
+ * made with: keytool -genkeypair -alias servidor -keyalg RSA -startdate "2000/01/01 00:00:00"
+ * -validity 36500 -dname CN=descargas.example -storetype JKS -ext SAN=dns:descargas.example,
+ * dns:media.example,dns:dl.dropboxusercontent.com,dns:descargas-turismo.example,dns:callejero.example
+ * The tests' trust store is the same file. Robolectric must run with conscryptMode=OFF: with
+ * Conscrypt first among the security providers the JDK's TLS server cannot start.
  */
 package servidor;
 
@@ -30,8 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
-import java.security.Provider;
-import java.security.Security;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -75,11 +78,12 @@ public class Servidor {
 
 	/**
 	 * Starts the server once per JVM. Robolectric loads this class again in each sandbox, so the
-	 * "started" mark is kept in the system properties. The servers are made on a daemon thread,
-	 * whose daemon state their own threads inherit, so they end with the JVM.
+	 * "started" mark is kept in the system properties, and the lock is the interned string USOS,
+	 * one object for every class loader. The servers are made on a daemon thread, whose daemon
+	 * state their own threads inherit, so they end with the JVM.
 	 */
 	public static void arrancar() {
-		synchronized (System.getProperties()) {
+		synchronized (USOS) {
 			if (System.getProperties().get(USOS) != null)
 				return;
 			System.setProperty("java.awt.headless", "true");
@@ -116,7 +120,6 @@ public class Servidor {
 		claves.init(almacen, CLAVE);
 		SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
 		tls.init(claves.getKeyManagers(), null, null);
-		iniciarTls(tls);
 		HttpsServer https = HttpsServer.create(new InetSocketAddress(direccion, 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(tls));
 		ExecutorService hilos = Executors.newCachedThreadPool(r -> {
@@ -128,25 +131,6 @@ public class Servidor {
 			servidor.createContext("/", Servidor::atender);
 			servidor.setExecutor(hilos);
 			servidor.start();
-		}
-	}
-
-	/**
-	 * Robolectric puts Conscrypt first among the security providers, and the JDK's TLS classes
-	 * then fail to initialise (they ask it for curves it lacks); they are initialised here
-	 * without the providers from outside the JDK, which are put back after.
-	 */
-	static void iniciarTls(SSLContext tls) {
-		Provider[] proveedores = Security.getProviders();
-		for (Provider proveedor : proveedores)
-			if (proveedor.getClass().getClassLoader() != null)
-				Security.removeProvider(proveedor.getName());
-		try {
-			tls.createSSLEngine();
-		} finally {
-			for (int i = 0; i < proveedores.length; i++)
-				if (proveedores[i].getClass().getClassLoader() != null)
-					Security.insertProviderAt(proveedores[i], i + 1);
 		}
 	}
 
