@@ -58,6 +58,7 @@ public class Inicio extends Activity implements IProgresoDetallado
 			public void run()
 			{
 				ejecuta();
+				comprobacionInicial();
 				finish();
 			}
 

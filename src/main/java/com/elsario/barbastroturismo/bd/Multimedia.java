@@ -509,13 +509,11 @@ public class Multimedia implements EstructuraBD {
         boolean ok = false;
 
         try {
-            // Deleting also requires valid data, even though only identificador is used to find
-            // the row.
-            if (validar()) {
-                actualizarRegistro();
-                ok = bd.borrar(NOMBRE_TABLA, C_ID + "=?",
-                        new String[]{identificador});
-            }
+            // Only identificador finds the row, so a row the server empties (LUGAR "") is
+            // deleted too.
+            actualizarRegistro();
+            ok = bd.borrar(NOMBRE_TABLA, C_ID + "=?",
+                    new String[]{identificador});
             return ok;
         } catch (SQLException e) {
             Log.v("Constants", "error en el borrado de " + NOMBRE_TABLA + " : " + e.toString());

@@ -5,9 +5,11 @@ import android.util.Log;
 
 import com.elsario.barbastroturismo.bd.AudioGuia;
 import com.elsario.barbastroturismo.bd.BaseDatos;
+import com.elsario.barbastroturismo.bd.Kml;
 import com.elsario.barbastroturismo.bd.Multimedia;
 import com.elsario.barbastroturismo.bd.Multimedias;
 import com.elsario.barbastroturismo.bd.Radio;
+import com.elsario.barbastroturismo.bd.Tv;
 import com.elsario.barbastroturismo.bd.Video;
 import com.elsario.barbastroturismo.bd.WebCam;
 import com.elsario.barbastroturismo.util.web.Web;
@@ -109,6 +111,10 @@ public class ActualizadorMultimediaWeb {
 					l = new WebCam(this.bd);
 				else if (dato.getString("CLASE").equals("3"))
 					l = new WebCam(this.bd, 0);
+				else if (dato.getString("CLASE").equals("4"))
+					l = new Kml(this.bd);
+				else if (dato.getString("CLASE").equals("6"))
+					l = new Tv(this.bd);
 				else
 					l = new Radio(this.bd);
 				l.setTitulo(dato.getString("TITULO"));
