@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,6 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +40,9 @@ import servidor.Servidor;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class TiempoTest
 {
-	static void esperar(Activity actividad) throws Exception
+	static void esperar(BooleanSupplier hecho) throws Exception
 	{
-		for (int i = 0; i < 300 && !actividad.isFinishing(); i++)
+		for (int i = 0; i < 300 && !hecho.getAsBoolean(); i++)
 		{
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -62,7 +62,7 @@ public class TiempoTest
 		shadowOf(meteo).clickMenuItem(R.id.itemTiempo);
 		shadowOf(meteo.getListView()).performItemClick(0);
 		VerTiempo tiempo = (VerTiempo) Pruebas.iniciar(meteo);
-		esperar(tiempo);
+		esperar(tiempo::isFinishing);
 		assertEquals("http://www.aemet.es/es/movil/municipios/barbastro-id22048",
 				shadowOf(tiempo).getNextStartedActivity().getDataString());
 		File carpeta = new File(Environment.getExternalStorageDirectory(), "BarbastroTurismo/tiempo");
@@ -113,11 +113,7 @@ public class TiempoTest
 		assertEquals("3 2 50.0 6.0", prefs.getInt("num_combustible", 0) + " " + prefs.getInt("euros", 0) + " "
 				+ prefs.getFloat("litros", 0) + " " + prefs.getFloat("consumo", 0));
 		VerGasolineras gasolineras = (VerGasolineras) Pruebas.iniciar(config);
-		for (int i = 0; i < 100 && gasolineras.getListAdapter() == null; i++)
-		{
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		esperar(() -> gasolineras.getListAdapter() != null);
 		assertEquals(6, gasolineras.getListAdapter().getCount());
 		Lugar repsol = new Lugar(new Conexion(config, "turismo.db").getBd());
 		repsol.setCodigo("GAS01");
@@ -128,8 +124,8 @@ public class TiempoTest
 
 		sinConexion(servicios);
 		shadowOf(filas).performItemClick(gas);
-		gasolineras = (VerGasolineras) Pruebas.iniciar(Pruebas.iniciar(servicios));
-		assertEquals(6, gasolineras.getListAdapter().getCount());
-		assertTrue(((FilaLista) gasolineras.getListAdapter().getItem(0)).getDetalle().startsWith("1,529 €/litro actualizado el "));
+		VerGasolineras guardadas = (VerGasolineras) Pruebas.iniciar(Pruebas.iniciar(servicios));
+		assertEquals(6, guardadas.getListAdapter().getCount());
+		assertTrue(((FilaLista) guardadas.getListAdapter().getItem(0)).getDetalle().startsWith("1,529 €/litro actualizado el "));
 	}
 }
