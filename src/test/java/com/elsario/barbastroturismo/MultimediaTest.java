@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,17 +34,14 @@ import servidor.Servidor;
 
 /** Audioguías, radio, TV y vídeo (VerDetalle, VerAudioGuias, EscuchaRadio, VerTV, VerVideo). */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MultimediaTest
 {
-	Principal principal;
-
 	@Before
 	public void cargar() throws Exception
 	{
 		Servidor.arrancar();
-		principal = Pruebas.primeraCarga();
-		// Multimedia.getRuta() y DescargaDatos.RUTA, la misma carpeta como en el teléfono
+		Pruebas.primeraCarga();
+		// Multimedia.getRuta() y DescargaDatos.RUTA, en la misma carpeta, como en el teléfono
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get(DescargaDatos.RUTA).getParent());
 	}
 

@@ -30,14 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import servidor.Servidor;
 
 /** Tiempo (VerMeteo, VerTiempo) y carburantes (VerConfigCarburantes, VerGasolineras). */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class TiempoTest
 {
 	static void esperar(BooleanSupplier hecho) throws Exception
