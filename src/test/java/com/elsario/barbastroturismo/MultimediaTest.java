@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.elsario.barbastroturismo.bd.Conexion;
+import com.elsario.barbastroturismo.bd.Kml;
 import com.elsario.barbastroturismo.util.DescargaDatos;
 import com.elsario.barbastroturismo.util.EscuchaRadio;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -74,6 +77,31 @@ public class MultimediaTest
 		audio.performClick();
 		assertNull(detalle.mp);
 		assertEquals("", audio.getText().toString());
+	}
+
+	@Test
+	public void trasLaAudioguiaElMapaDescargaSuRuta() throws Exception
+	{
+		// una ruta por descargar en un lugar con audioguía (13: coso.mp3)
+		Kml ruta = new Kml(new Conexion(RuntimeEnvironment.getApplication(), "turismo.db").getBd());
+		ruta.setTitulo("mina.kml");
+		ruta.setWeb("https://descargas.example/barbastro/mina.kml");
+		ruta.setCantidad(7905);
+		ruta.getLugar().setCodigo("13");
+		ruta.insertar();
+		new File(DescargaDatos.RUTA, "coso.mp3").delete();
+		new File(DescargaDatos.RUTA, "mina.kml").delete();
+		VerDetalle detalle = Robolectric.buildActivity(VerDetalle.class, new Intent().putExtra("CODIGO", "13")).setup().get();
+		sonar(DescargaDatos.RUTA + "coso.mp3");
+		detalle.findViewById(R.id.cmdAudio).performClick();
+		TiempoTest.esperar(() -> detalle.mp != null);
+		shadowOf(detalle).clearNextStartedActivities();
+		detalle.findViewById(R.id.cmdMapa).performClick();
+		TiempoTest.esperar(() -> shadowOf(detalle).peekNextStartedActivity() != null);
+		Intent mapa = shadowOf(detalle).getNextStartedActivity();
+		assertEquals(VerMapa.class.getName(), mapa.getComponent().getClassName());
+		assertEquals("mina.kml", mapa.getStringExtra("KML"));
+		assertTrue(new File(DescargaDatos.RUTA, "mina.kml").length() > 0);
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class GestionProgreso implements IProgresoDetallado {
 	    public void run() {
 	    	ejecuta();
 			try {
-				actividad.dismissDialog(idSegundoProgreso);
+				actividad.removeDialog(idSegundoProgreso);
 			}
 			catch (Exception e) {}
 	        primerProgreso.terminaSegundoProgreso();
