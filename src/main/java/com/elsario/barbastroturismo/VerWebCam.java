@@ -164,6 +164,9 @@ public class VerWebCam extends Activity {
 	 * showFps(false).
 	 */
 	private void verWebCam(Obtenermjpg result) {
+		if(vistaWebCam==null) {
+			return;
+		}
 		vistaWebCam.setRuta(ruta);
 		vistaWebCam.setNombreImagen(webCam.getTitulo());
 		vistaWebCam.setWebImagen(webCam.getDatosWeb());

@@ -28,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import servidor.Servidor;
 
@@ -114,5 +116,19 @@ public class WebCamTest
 		assertTrue((Boolean) campo(camara.vistaWebCam, "webCanNoconectada"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		camara.finish();
+	}
+
+	@Test
+	public void salirMientrasConectaNoFallaAlLlegarLaImagen() throws Exception
+	{
+		Servidor.arrancar();
+		Principal principal = Pruebas.primeraCarga();
+		PausedExecutorService tareas = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tareas);
+		VerWebCam camara = abrir(principal, "WBE", "http://camaras.example/meteobarbastro/IMAGE.JPG", 1);
+		camara.onPause();
+		tareas.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
