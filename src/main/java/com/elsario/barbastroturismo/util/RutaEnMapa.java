@@ -1,7 +1,6 @@
 package com.elsario.barbastroturismo.util;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 
@@ -11,8 +10,8 @@ import com.google.android.maps.Overlay;
 import com.google.android.maps.Projection;
 
 /**
- * One route element on the map, the twin of RutaEnCallejero: mode 2 is the segment from inicio
- * to fin, mode 3 the mark at the route's end, drawn at fin.
+ * One route element on the map, drawn as RutaEnCallejero draws it on the street map: mode 2 is
+ * the segment from inicio to fin, mode 3 the mark at the route's end, drawn at fin.
  */
 public class RutaEnMapa extends Overlay {
 
@@ -39,18 +38,10 @@ public class RutaEnMapa extends Overlay {
 
 		Paint p = new Paint();
 		p.setAntiAlias(true);
-		p.setStrokeWidth(10f);
-		p.setColor(Color.RED);
 		if (modo == 2)
-		{
-			p.setAlpha(100);
-			canvas.drawLine(punto.x, punto.y, punto1.x, punto1.y, p);
-		}
+			new RutaEnCallejero(punto.x, punto.y, punto1.x, punto1.y).dibuja(canvas, p);
 		else if (modo == 3)
-		{
-			p.setAlpha(255);
-			canvas.drawCircle(punto1.x, punto1.y, 10, p);
-		}
+			new RutaEnCallejero(punto1.x, punto1.y).dibuja(canvas, p);
 	}
 
 }
