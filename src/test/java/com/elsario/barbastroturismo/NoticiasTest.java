@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -74,7 +72,7 @@ public class NoticiasTest
 		Servidor.arrancar();
 		Principal principal = Pruebas.primeraCarga();
 		String imagen = ((ElementoRSS) abrir(principal).getListAdapter().getItem(0)).getImagen();
-		shadowOf((ConnectivityManager) principal.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		TiempoTest.sinConexion(principal);
 		ListView lista = abrir(principal).getListView();
 		assertEquals(2, lista.getAdapter().getCount());
 		ElementoRSS primera = (ElementoRSS) lista.getAdapter().getItem(0);

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.CheckBox;
 
@@ -97,7 +95,7 @@ public class SincronizarTest
 		// hace siete días, con un domingo entre medias: seis turnos después de 9985 toca 9983
 		dia.add(Calendar.DATE, -7);
 		bd.execSQL("UPDATE TURISMO SET FECHA = ? WHERE CODIGO = '9985'", new Object[] { formato.format(dia.getTime()) });
-		shadowOf((ConnectivityManager) principal.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		TiempoTest.sinConexion(principal);
 		Robolectric.buildActivity(Principal.class).setup();
 		assertEquals("Farmacia de la Avenida Pirineos (de Guardia)", guardia(principal).getTitulo());
 		assertTrue(guardia(principal).getEsHoy(9));
