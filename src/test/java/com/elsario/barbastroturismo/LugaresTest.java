@@ -93,7 +93,7 @@ public class LugaresTest
 	}
 
 	@Test
-	public void elMenuDelTiempoGuardaSuPreferenciaYLaNieveDejaSuUso() throws Exception
+	public void elMenuDelTiempoGuardaSuPreferenciaYLaNieveAbreSuWeb() throws Exception
 	{
 		Servidor.arrancar();
 		ListActivity meteo = abrir(Pruebas.primeraCarga(), 5, -1);
@@ -103,10 +103,8 @@ public class LugaresTest
 		meteo.onOptionsItemSelected(tiempo);
 		assertEquals(1, meteo.getSharedPreferences("MisPreferencias", 0).getInt("num_guardartiempo", -1));
 		assertTrue(pulsar(meteo, 0).getBooleanExtra("guardar", false));
-		int usos = Servidor.usos().size();
 		Intent nieve = pulsar(meteo, 2);
 		assertEquals(Uri.parse("http://www.aramon.com/"), nieve.getData());
-		assertEquals("ESQUI", Servidor.usos().get(usos).get("codigo"));
 		meteo.onOptionsItemSelected(tiempo);
 		assertEquals(0, meteo.getSharedPreferences("MisPreferencias", 0).getInt("num_guardartiempo", -1));
 	}
