@@ -501,13 +501,13 @@ public class Servidor {
 			enviar(he, 404, "text/plain", "no encontrado".getBytes(UTF8));
 	}
 
-	/** A KML of one route in kml/CrearKml's form. */
+	/** A KML of one route in kml/CrearKml's form; the hidden value holds its street-map points, or 0,0. */
 	static String kml(Map<String, String> r) {
 		StringJoiner coordenadas = new StringJoiner(" ");
 		for (String punto : r.get("PUNTOS").split(" "))
 			coordenadas.add(punto + ",0");
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\">\n<Document>\n<name>" + r.get("FICHERO").replace(".kml", "")
-				+ "</name>\n<Placemark>\n<name>(" + r.get("CODIGO") + ") " + r.get("NOMBRE") + "</name>\n<description>\n<![CDATA[" + DETALLE + "0,0\" />]]>\n</description>\n"
+				+ "</name>\n<Placemark>\n<name>(" + r.get("CODIGO") + ") " + r.get("NOMBRE") + "</name>\n<description>\n<![CDATA[" + DETALLE + (r.get("CALLEJERO").isEmpty() ? "0,0" : r.get("CALLEJERO")) + "\" />]]>\n</description>\n"
 				+ "<LineString>\n<coordinates>" + coordenadas + "</coordinates>\n</LineString>\n</Placemark>\n</Document>\n</kml>\n";
 	}
 

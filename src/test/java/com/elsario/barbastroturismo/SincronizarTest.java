@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import servidor.Servidor;
@@ -67,6 +69,14 @@ public class SincronizarTest
 		String audio = DatabaseUtils.stringForQuery(bd, "SELECT TITULO FROM MULTIMEDIA WHERE CLASE = '0'", null);
 		assertTrue(new File(DescargaDatos.RUTA, "callejero.png").length() > 0);
 		assertTrue(new File(DescargaDatos.RUTA, audio).length() > 0);
+
+		// la ruta en coche, que la sincronización marcó para el callejero, lo recorre por sus calles
+		VerDetalle coche = Robolectric.buildActivity(VerDetalle.class, new Intent(principal, VerDetalle.class).putExtra("CODIGO", "RCO01")).setup().get();
+		coche.findViewById(R.id.cmdCallejero).performClick();
+		TiempoTest.esperar(() -> shadowOf(coche).peekNextStartedActivity() != null);
+		ActivityController<Callejero> callejero = Robolectric.buildActivity(Callejero.class, shadowOf(coche).getNextStartedActivity()).setup();
+		assertTrue(callejero.get().mvarMarcaLugares.get(0).getRutaCallejero().size() > 1);
+		callejero.destroy();
 
 		// Borrar quita lo marcado y pide recargar los datos; Cerrar cierra
 		sincronizar = abrirSincronizar(principal, true, true, true);
