@@ -169,6 +169,10 @@ public class MapaTest
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(hay(vista, PosicionActual.class));
+		// the lookup's thread ends once its fix is in
+		Thread hilo = ReflectionHelpers.getField(ReflectionHelpers.getField(mapa, "localizador"), "hilo");
+		hilo.join(5000);
+		assertFalse(hilo.isAlive());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(menu.findItem(R.id.itemOcultarMiPosicion).isVisible());
 		shadowOf(gps).simulateLocation(fijo(42.0400, 0.1300));

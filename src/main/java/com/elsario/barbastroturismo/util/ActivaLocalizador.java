@@ -18,6 +18,7 @@ public class ActivaLocalizador {
 	private Activity actividad;
 	private Hilo hilo;
 	private Handler actualizador;
+	private Looper bucle;
 	private CalculaMiCiudad calculaciudad;
 	private boolean usarSoloGPS = false, fin;
 
@@ -95,10 +96,11 @@ public class ActivaLocalizador {
 				Criteria criterio = new Criteria();
 				criterio.setAccuracy(Criteria.ACCURACY_FINE);
 				proveedor = localizador.getBestProvider(criterio, true);
-				ok = true;
+				ok = proveedor != null;
 			}
 			if (ok) {
 				Looper.prepare();
+				bucle = Looper.myLooper();
 				calculaciudad = new CalculaMiCiudad(actividad.getBaseContext(), actualizador);
 
 				localizador.requestLocationUpdates(proveedor, 0, 0, calculaciudad);
@@ -111,6 +113,7 @@ public class ActivaLocalizador {
 	private class Actualizador extends Handler {
 		public void handleMessage(Message msg) {
 			localizador.removeUpdates(calculaciudad);
+			bucle.quit();
 			if (calculaciudad.getCiudad() != null) {
 				ciudad = calculaciudad.getCiudad();
 				miPosicion = localizador.getLastKnownLocation(proveedor);
