@@ -78,9 +78,10 @@ public class SincronizarTest
 		assertTrue(callejero.get().mvarMarcaLugares.get(0).getRutaCallejero().size() > 1);
 		callejero.destroy();
 
-		// Borrar quita lo marcado y pide recargar los datos; Cerrar cierra
+		// Borrar quita lo marcado, con la carpeta de datos, y pide recargar los datos; Cerrar cierra
 		sincronizar = abrirSincronizar(principal, true, true, true);
 		sincronizar.findViewById(R.id.cmdBorrar).performClick();
+		assertFalse(new File(DescargaDatos.RUTA).exists());
 		assertFalse(new File(DescargaDatos.RUTA, "callejero.png").exists());
 		assertFalse(new File(DescargaDatos.RUTA, audio).exists());
 		assertEquals(0, principal.getSharedPreferences("MisPreferencias", 0).getInt(Inicio.ACTUALIZAR_DATOS, -1));

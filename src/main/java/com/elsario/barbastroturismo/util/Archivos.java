@@ -18,6 +18,8 @@ public class Archivos {
 		String[] ficheros;
 		File fichero = new File(ruta);  
 		ficheros = fichero.list();
+		if (ficheros == null)
+			return !fichero.exists();
 		String RutaCompleta="";
 		for (String s: ficheros){
 			RutaCompleta= ruta + s;
