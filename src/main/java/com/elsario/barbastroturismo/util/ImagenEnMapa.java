@@ -87,6 +87,7 @@ public class ImagenEnMapa extends ItemizedOverlay<OverlayItem> {
 	public void borrarUltima() {
 		if (elementos.size()>0) {
 			elementos.remove(elementos.size()-1);
+			populate();
 		}
 	}
 }
