@@ -40,7 +40,8 @@ public class CalculaMiCiudad implements LocationListener{
             try {
                 List<Address> direcciones = calculo.getFromLocation(miPosicion.getLatitude(), miPosicion.getLongitude(), 1);
                 for (int i=0; i<direcciones.size(); i++){
-                    ciudad+=direcciones.get(i).getLocality();
+                    if (direcciones.get(i).getLocality() != null)
+                        ciudad+=direcciones.get(i).getLocality();
                 }
                 if (ciudad.equals("")) {
                     ciudad=miPosicion.getLatitude()+" - "+miPosicion.getLongitude();

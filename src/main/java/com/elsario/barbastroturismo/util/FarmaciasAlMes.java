@@ -137,8 +137,10 @@ public class FarmaciasAlMes {
 	 */
 	private String guardiasDeFarmacia(Lugar farmacia) {
 		String resultado = "";
-		// The pharmacy id is the last two characters of its web field; a shorter field throws, and
-		// this method then returns "".
+		// The pharmacy id is the last two characters of its web field; with a shorter field this
+		// method returns "".
+		if (farmacia.getWeb().length() < 2)
+			return resultado;
 		String id = farmacia.getWeb().substring(
 				farmacia.getWeb().length() - 2, farmacia.getWeb().length());
 		Calendar fecha = Calendar.getInstance();
