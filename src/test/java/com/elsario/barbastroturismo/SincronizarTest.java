@@ -94,6 +94,22 @@ public class SincronizarTest
 	}
 
 	@Test
+	public void unaDescargaFallidaNoDejaFichero() throws Exception
+	{
+		Servidor.arrancar();
+		Principal principal = Pruebas.primeraCarga();
+		SQLiteDatabase bd = new Conexion(principal, "turismo.db").getBd().getWritableDatabase();
+		// nadie contesta en el puerto de las audioguías
+		bd.execSQL("UPDATE MULTIMEDIA SET WEB = 'https://descargas.example:1/' || TITULO WHERE CLASE = '0'");
+		File audio = new File(DescargaDatos.RUTA, DatabaseUtils.stringForQuery(bd, "SELECT TITULO FROM MULTIMEDIA WHERE CLASE = '0'", null));
+		audio.delete();
+		Sincronizar sincronizar = abrirSincronizar(principal, false, true, false);
+		sincronizar.findViewById(R.id.cmdSincronizar).performClick();
+		TiempoTest.esperar(() -> sincronizar.carga != null && sincronizar.carga.getError() != null);
+		assertFalse(audio.exists());
+	}
+
+	@Test
 	public void sinConexionLaGuardiaSigueElTurno() throws Exception
 	{
 		Principal principal = Pruebas.primeraCarga();

@@ -84,15 +84,16 @@ public class DescargaDatos implements IProgresoDetallado{
 			file.mkdirs();
 		for (Descarga d:descargas){
 			File outputFile=null;
-			FileOutputStream fos;
+			FileOutputStream fos=null;
+			InputStream is=null;
 			try {
 				outputFile = new File(file, d.getNombre());
-				if (outputFile.exists()){
-					outputFile.delete();
-				}
-				fos = new FileOutputStream(outputFile);
-				InputStream is = descarga(d.getWeb());
+				is = descarga(d.getWeb());
 				if (is != null){
+					if (outputFile.exists()){
+						outputFile.delete();
+					}
+					fos = new FileOutputStream(outputFile);
 					byte[] buffer = new byte[1024];
 					int leidos = is.read(buffer, 0, Math.min(buffer.length, is.available()));
 					while (leidos != -1){
@@ -103,11 +104,19 @@ public class DescargaDatos implements IProgresoDetallado{
 						leidos=is.read(buffer);
 					}
 					is.close();
+					fos.close();
 				}else
-					error+=" No se ha descargado: '"+d.getNombre()+"'.";
-				fos.close();
+					error=(error==null ? "" : error)+" No se ha descargado: '"+d.getNombre()+"'.";
 			} catch (IOException e) {
 				error="No se ha podido descargar los datos:"+e.toString();
+				try {
+					if (is != null)
+						is.close();
+					if (fos != null){
+						fos.close();
+						outputFile.delete();
+					}
+				} catch (IOException e1) {}
 			}
 		}
 		if (farmacias != null & error == null){
