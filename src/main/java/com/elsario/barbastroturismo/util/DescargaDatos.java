@@ -178,7 +178,7 @@ public class DescargaDatos implements IProgresoDetallado{
 		HttpURLConnection conexion;
 		try{
 			conexion = (HttpURLConnection) imagenUrl.openConnection();
-			conexion.setDoOutput(true);
+			conexion.setDoOutput(false);
 			conexion.setAllowUserInteraction(false);
 			conexion.setConnectTimeout(2000);
 			conexion.setReadTimeout(2000);
