@@ -158,6 +158,7 @@ public class FarmaciasAlMes {
 			if (entity != null) {
 
 				html = EntityUtils.toString(entity);
+				httpclient.getConnectionManager().shutdown();
 				inicio = 0;
 				fin = 0;
 

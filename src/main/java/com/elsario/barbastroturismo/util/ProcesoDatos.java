@@ -71,6 +71,7 @@ public class ProcesoDatos {
 	
 			if (entity != null) {
 				String resultado = EntityUtils.toString(entity);
+				httpclient.getConnectionManager().shutdown();
 				// The marker is 23 characters long, so the IP starts at posicion + 23.
 				int posicion = resultado.indexOf("name=\"check_ip\" value=\"");
 				if (posicion > -1)

@@ -73,6 +73,8 @@ public class Web {
                 entidadWeb = respuestaWeb.getEntity();
                 datos = entidadWeb.getContent();
             }
+            else
+                clienteWeb.getConnectionManager().shutdown();
         }
         catch (Exception e) {
             Log.e("log_tag", "Error in http connection " + e.toString());
