@@ -149,6 +149,8 @@ public class EscuchaRadio {
 				Mensaje mensaje=new Mensaje(contexto);
 				mensaje.Mostrar("Radio", e.toString());				
 			}
+			actualizador.sendEmptyMessage(0);
+			PararAudio();
 		} catch (SecurityException e) {
 			if (e != null) {
 				Mensaje mensaje=new Mensaje(contexto);
@@ -162,6 +164,7 @@ public class EscuchaRadio {
 		} catch (IOException e) {
 			Mensaje mensaje=new Mensaje(contexto);
 			mensaje.Mostrar("Radio", e.toString());				
+			actualizador.sendEmptyMessage(0);
 			PararAudio();
 		}
 
