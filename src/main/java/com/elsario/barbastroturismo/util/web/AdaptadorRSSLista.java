@@ -41,8 +41,7 @@ public class AdaptadorRSSLista extends ArrayAdapter<ElementoRSS> {
 
 		View v = convertView;
 
-		// Reuses recycled rows. Views that have been recycled keep their old bitmap if the new
-		// image file does not exist.
+		// Reuses recycled rows. A missing image file leaves the icon empty.
 		if (v == null) {
 			LayoutInflater vi = (LayoutInflater) this.contexto
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -63,6 +62,8 @@ public class AdaptadorRSSLista extends ArrayAdapter<ElementoRSS> {
 				File archimagen = new File(elemento.getImagen());
 				if (archimagen.exists())
 					imagen.setImageBitmap(decodeFile(archimagen));
+				else
+					imagen.setImageBitmap(null);
 			}
 			else
 		        imagen.setVisibility(View.GONE);
