@@ -164,25 +164,33 @@ public class VerConfigCarburantes extends Activity
 	// Llama a la siguiente actividad
 	public void onAceptar(View v)
 	{
-		// Litros
-		if(!this.txtLitros.getText().toString().equals(""))
+		try
 		{
-			// Extrae el valor de los cuadros de texto
-	    	String texto = this.txtLitros.getText().toString();
-	    	this.litros = Float.parseFloat(texto);
-		}
-		else
-			this.litros = 0;
+			// Litros
+			if(!this.txtLitros.getText().toString().equals(""))
+			{
+				// Extrae el valor de los cuadros de texto
+		    	String texto = this.txtLitros.getText().toString();
+		    	this.litros = Float.parseFloat(texto);
+			}
+			else
+				this.litros = 0;
 		
-		// Consumo
-		if(!this.txtConsumo.getText().toString().equals(""))
-		{
-			// Extrae el valor de los cuadros de texto
-	    	String texto = this.txtConsumo.getText().toString();
-	    	this.consumo = Float.parseFloat(texto);
+			// Consumo
+			if(!this.txtConsumo.getText().toString().equals(""))
+			{
+				// Extrae el valor de los cuadros de texto
+		    	String texto = this.txtConsumo.getText().toString();
+		    	this.consumo = Float.parseFloat(texto);
+			}
+			else
+				this.consumo = 0;
 		}
-		else
-			this.consumo = 0;
+		catch(NumberFormatException e)
+		{
+			new Mensaje(this).Mostrar("Información","Los litros y el consumo deben ser números");
+			return;
+		}
 		
 		//Genera un objeto Editor para guardar los datos modificados en el objeto SharedPreferences
 		SharedPreferences.Editor editor = config.edit();

@@ -104,6 +104,9 @@ public class TiempoTest
 		((Spinner) config.findViewById(R.id.cboCombustible)).setSelection(1);
 		((Spinner) config.findViewById(R.id.cboEuros)).setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) config.findViewById(R.id.txtLitros)).setText(".");
+		config.findViewById(R.id.cmdAceptar).performClick();
+		assertEquals("Los litros y el consumo deben ser números", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		((EditText) config.findViewById(R.id.txtLitros)).setText("50");
 		((EditText) config.findViewById(R.id.txtConsumo)).setText("6");
 		config.findViewById(R.id.cmdAceptar).performClick();
