@@ -367,12 +367,13 @@ public class VerGasolineras extends ListActivity {
 												precio = precio.replace(',', '.');
 												double valor = Double.parseDouble(precio); 
 												if (valor>0) {
+													DecimalFormat formatoImporte = new DecimalFormat("#,##0.00");
 													if (euros>0) {
 														gasolinera.setDescripcion(gasolinera.getDescripcion() + 
-																" En esta gasolinera con "+(euros*10)+" euros se puede repostar "+ formato.format((euros*10)/valor) + " litros"); 
+																" En esta gasolinera con "+(euros*10)+" euros se puede repostar "+ formatoImporte.format((euros*10)/valor) + " litros"); 
 														if (consumo>0) {
 															gasolinera.setDescripcion(gasolinera.getDescripcion() + 
-																" con los cuales se pueden realizar " +formato.format(((euros*10)/valor*100/consumo))+" kilometros aproximadamente" );
+																" con los cuales se pueden realizar " +formatoImporte.format(((euros*10)/valor*100/consumo))+" kilometros aproximadamente" );
 														}
 														gasolinera.setDescripcion(gasolinera.getDescripcion() + 
 																"."); 														
@@ -380,7 +381,7 @@ public class VerGasolineras extends ListActivity {
 													
 													if (litros>0) {
 														gasolinera.setDescripcion(gasolinera.getDescripcion() + 
-																" Llenar el deposito de "+formato.format(litros)+ " litros cuesta "+ formato.format((litros*valor)) + " euros." ); 														
+																" Llenar el deposito de "+formatoImporte.format(litros)+ " litros cuesta "+ formatoImporte.format((litros*valor)) + " euros." ); 														
 													}
 													
 												}
