@@ -70,6 +70,7 @@ public class VerGasolineras extends ListActivity {
 		}
 		@Override
 		protected void onPostExecute(String result) {
+			cone.getBd().close() ;
 			cargarLista() ;
 		}		
 	}
@@ -212,6 +213,7 @@ public class VerGasolineras extends ListActivity {
 			// Offline, the stations already stored are shown with whatever description they last
 			// saved.
 			resultado.leerGasolineras() ;
+			cone.getBd().close() ;
 			actualizador.sendEmptyMessage(0) ;
 			cargarLista() ;			
 		}
