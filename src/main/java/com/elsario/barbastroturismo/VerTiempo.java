@@ -597,14 +597,20 @@ public class VerTiempo extends Activity {
 	                	conexion = (HttpURLConnection) imagenUrl.openConnection();
 	                    conexion.connect();
 	                    fos = new FileOutputStream(ficheroImagen);
-	                    is = conexion.getInputStream();
-	                    byte[] buffer = new byte[1024];
-	                    int len1 = 0;
-	                    while ((len1 = is.read(buffer)) != -1)
-	                        fos.write(buffer, 0, len1);
-	                    
-	                    fos.close();
-	                    is.close();  
+	                    try {
+	                        is = conexion.getInputStream();
+	                        byte[] buffer = new byte[1024];
+	                        int len1 = 0;
+	                        while ((len1 = is.read(buffer)) != -1)
+	                            fos.write(buffer, 0, len1);
+	                    } catch (IOException e) {
+	                        ficheroImagen.delete();
+	                        throw e;
+	                    } finally {
+	                        fos.close();
+	                        if (is != null)
+	                            is.close();
+	                    }
 					}
 					dato = dato.replaceAll(imagen, nombre);
 					fin = fin - (imagen.length() - nombre.length());
