@@ -207,6 +207,7 @@ public class VerTiempo extends Activity {
 					response.getEntity().getContent(), "ISO-8859-15"));
 
 			buscarPrediccion(reader);
+			httpclient.getConnectionManager().shutdown();
 			
 			if (predicciones.size() == 7) {
 				
@@ -218,6 +219,7 @@ public class VerTiempo extends Activity {
 						response.getEntity().getContent(), "ISO-8859-15"));
 
 				buscarInterpretacion(reader);
+				httpclient.getConnectionManager().shutdown();
 				
 				if (!interpretacion.getUV().equals(""))
 					sustituir();
@@ -407,6 +409,7 @@ public class VerTiempo extends Activity {
 			
         	BufferedReader input = new BufferedReader(new InputStreamReader(new FileInputStream(fichero), "ISO-8859-15"));
         	String resultado = leerPlantilla(input);
+        	input.close();
         	
         	int inicio = 0;
         	int fin = 0;
