@@ -125,6 +125,7 @@ public class VerTiempo extends Activity {
 		Intent viewMessage = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(WEB_TIEMPO));
 		startActivity(viewMessage);
+		pd.dismiss();
 		finish();
 	}
 	
