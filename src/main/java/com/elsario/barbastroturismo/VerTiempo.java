@@ -125,6 +125,7 @@ public class VerTiempo extends Activity {
 		Intent viewMessage = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(WEB_TIEMPO));
 		startActivity(viewMessage);
+		pd.dismiss();
 		finish();
 	}
 	
@@ -207,6 +208,7 @@ public class VerTiempo extends Activity {
 					response.getEntity().getContent(), "ISO-8859-15"));
 
 			buscarPrediccion(reader);
+			httpclient.getConnectionManager().shutdown();
 			
 			if (predicciones.size() == 7) {
 				
@@ -218,6 +220,7 @@ public class VerTiempo extends Activity {
 						response.getEntity().getContent(), "ISO-8859-15"));
 
 				buscarInterpretacion(reader);
+				httpclient.getConnectionManager().shutdown();
 				
 				if (!interpretacion.getUV().equals(""))
 					sustituir();
@@ -407,6 +410,7 @@ public class VerTiempo extends Activity {
 			
         	BufferedReader input = new BufferedReader(new InputStreamReader(new FileInputStream(fichero), "ISO-8859-15"));
         	String resultado = leerPlantilla(input);
+        	input.close();
         	
         	int inicio = 0;
         	int fin = 0;
@@ -597,14 +601,20 @@ public class VerTiempo extends Activity {
 	                	conexion = (HttpURLConnection) imagenUrl.openConnection();
 	                    conexion.connect();
 	                    fos = new FileOutputStream(ficheroImagen);
-	                    is = conexion.getInputStream();
-	                    byte[] buffer = new byte[1024];
-	                    int len1 = 0;
-	                    while ((len1 = is.read(buffer)) != -1)
-	                        fos.write(buffer, 0, len1);
-	                    
-	                    fos.close();
-	                    is.close();  
+	                    try {
+	                        is = conexion.getInputStream();
+	                        byte[] buffer = new byte[1024];
+	                        int len1 = 0;
+	                        while ((len1 = is.read(buffer)) != -1)
+	                            fos.write(buffer, 0, len1);
+	                    } catch (IOException e) {
+	                        ficheroImagen.delete();
+	                        throw e;
+	                    } finally {
+	                        fos.close();
+	                        if (is != null)
+	                            is.close();
+	                    }
 					}
 					dato = dato.replaceAll(imagen, nombre);
 					fin = fin - (imagen.length() - nombre.length());
