@@ -45,8 +45,8 @@ import java.util.ArrayList;
  */
 public class Callejero extends Activity implements View.OnTouchListener {
 	/**
-	 * Static bitmaps and the ImageView are shared across instances so the large map is decoded
-	 * only once until onDestroy clears them.
+	 * The static map bitmap is shared across instances so the large map is decoded only once
+	 * until onDestroy clears it; each screen keeps its own ImageView and overlay copy.
 	 */
 	public static final int CANTIDAD = 2430944;
 	public static final String IMAGEN = "callejero.png";
@@ -59,8 +59,8 @@ public class Callejero extends Activity implements View.OnTouchListener {
 
 	int zoon = 0;
 	private static Bitmap fondo;
-	private static Bitmap otra;
-	private static ImageView imagen;
+	private Bitmap otra;
+	private ImageView imagen;
 
 	// We can be in one of these 3 states
 	static final int NINGUNO = 0;
@@ -357,7 +357,7 @@ public class Callejero extends Activity implements View.OnTouchListener {
 								altura / 2f);
 					}
 					if (mostrarDetalle)
-						showPopup(this, ((altura / 2) - 100), anchura / 2);
+						showPopup(this, anchura / 2, ((altura / 2) - 100));
 				} else {
 					doubleClickTiempo = SystemClock.uptimeMillis();
 					esdoubleClick = false;
