@@ -164,8 +164,8 @@ public class VerMapa extends MapActivity implements IDobleProgreso,DialogInterfa
 	
 	/**
 	 * A placemark with a route gets a marker at its first point, a RutaEnMapa segment from each
-	 * point to the next, and a final segment from the last point to itself, and distancia becomes
-	 * the reference-to-route-end distance. A placemark without a route is a single marker parsed
+	 * point to the next, and a final segment from the last point to itself, and distancia keeps
+	 * the widest reference-to-route-end distance. A placemark without a route is a marker parsed
 	 * from integer microdegree strings; the first one seeds the reference and later ones keep the
 	 * maximum distance. For example, points at 3 km and then 1 km from the first leave distancia
 	 * at 3, giving zoom 14. With no placemarks, one marker goes at latitud/longitud. A non-null p
@@ -216,13 +216,14 @@ public class VerMapa extends MapActivity implements IDobleProgreso,DialogInterfa
 						longitud=mvarMarcaLugares.get(i).getRutaMapa().get(0).getLongitudeE6();							
 					}
 					
-					distancia = calcularDistancia(
+					distancia = Math.max(distanciaAnterior, calcularDistancia(
 							latitud/1E6,
 							longitud/1E6,
 							mvarMarcaLugares.get(i).getRutaMapa().get(mvarMarcaLugares.get(i).getRutaMapa().size()-1).getLatitudeE6()/1E6,
 							mvarMarcaLugares.get(i).getRutaMapa().get(mvarMarcaLugares.get(i).getRutaMapa().size()-1).getLongitudeE6()/1E6,
 							'K'
-					);	
+					));	
+					distanciaAnterior=distancia;
 					
 					mc.animateTo(mvarMarcaLugares.get(i).getRutaMapa().get(0));							
 					mapView.invalidate();						
@@ -426,6 +427,7 @@ public class VerMapa extends MapActivity implements IDobleProgreso,DialogInterfa
 	private void ocultarPosicion()
 	{
 		limpiarGPS();
+		eventosLocalizacion = null;
 		
 		// Clearing removes the user's marker too, so all placemarks are redrawn with distancia
 		// reset to 0 to recompute the zoom without the user's distance.
