@@ -29,6 +29,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.elsario.barbastroturismo.kml.CrearKml;
+import com.elsario.barbastroturismo.kml.PlaceMark;
 import com.elsario.barbastroturismo.mapas.MapItemizedOverlay;
 import com.elsario.barbastroturismo.util.DescargaDatos;
 import com.elsario.barbastroturismo.util.IProgresoDetallado;
@@ -40,6 +42,7 @@ import com.google.android.maps.Overlay;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,6 +181,10 @@ public class MapaTest
 		mapa.onOptionsItemSelected(menu.findItem(R.id.itemOcultarMiPosicion));
 		assertFalse(hay(vista, PosicionActual.class));
 		assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
+		// hidden, it stays hidden when the screen comes back
+		mapa.onPause();
+		mapa.onResume();
+		assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
@@ -211,6 +218,26 @@ public class MapaTest
 		ImageView logo = vista.getChildAt(0).findViewById(R.id.iconobocadillo);
 		assertTrue(((BitmapDrawable) logo.getDrawable()).getBitmap()
 				.sameAs(BitmapFactory.decodeResource(mapa.getResources(), R.drawable.iglesiasanjosemaria)));
+	}
+
+	@Test
+	public void elMapaDeVariasRutasLasAbarcaTodas() throws Exception
+	{
+		new File(DescargaDatos.RUTA).mkdirs();
+		ArrayList<PlaceMark> rutas = new ArrayList<PlaceMark>();
+		// the first route ends about 3.9 km from the start, the second at 0.6 km
+		for (String tramo : new String[] { "0.1264,42.0358,0 0.1600,42.0600,0", "0.1264,42.0358,0 0.1300,42.0400,0" })
+		{
+			PlaceMark ruta = new PlaceMark();
+			ruta.setNombre("ruta");
+			ruta.setCoordenadas(tramo);
+			rutas.add(ruta);
+		}
+		CrearKml kml = new CrearKml();
+		kml.crear("dosrutas", rutas);
+		VerMapa mapa = Robolectric.buildActivity(VerMapa.class,
+				new Intent().putExtra("KML", kml.getNombreFichero()).putExtra("CODIGO", "")).setup().get();
+		assertEquals(13, ((MapView) mapa.findViewById(R.id.mapa)).getZoomLevel());
 	}
 
 	@Test
@@ -263,5 +290,12 @@ public class MapaTest
 		Intent detalle = shadowOf(callejero).getNextStartedActivity();
 		assertEquals(VerDetalle.class.getName(), detalle.getComponent().getClassName());
 		assertEquals("4", detalle.getStringExtra("CODIGO"));
+
+		// a second street map while this one is open draws in its own view and leaves this one's
+		VerDetalle ficha = Robolectric.buildActivity(VerDetalle.class, new Intent().putExtra("CODIGO", "4")).setup().get();
+		ficha.findViewById(R.id.cmdCallejero).performClick();
+		Callejero otro = (Callejero) Pruebas.iniciar(ficha);
+		assertTrue(((ImageView) otro.findViewById(R.id.imagenGrande)).getDrawable() instanceof BitmapDrawable);
+		assertFalse(dibujo.isRecycled());
 	}
 }
