@@ -154,9 +154,9 @@ public class VerDetalle extends Activity implements IDobleProgreso {
         multimedias=new Multimedias(cone.getBd());
     	multimedias.leer(l);
 		// The first multimedia record decides what cmdAudio does. Clase "0" is a downloadable
-		// audio guide, so gest and carga are created here, and comprobarAudioGuia relies on them
-		// later. Clase "1" gets a play icon, and clase "5" is a radio. Any other clase clears
-		// multimedia, which hides the button further down.
+		// audio guide, so gest and carga are created here; comprobarAudioGuia creates them itself
+		// when another clase came first. Clase "1" gets a play icon, and clase "5" is a radio. Any
+		// other clase clears multimedia, which hides the button further down.
 		if (multimedias.registros.size() > 0) {
 			multimedia = multimedias.registros.get(0);
 			if (multimedia.getClase().equals("0")) {
@@ -221,7 +221,7 @@ public class VerDetalle extends Activity implements IDobleProgreso {
      	poblacion.append(" ");
      	poblacion.append(ciudad);
      	
-     	if (!((provincia.toUpperCase().equals(ciudad.toUpperCase())) || (provincia.equals("")))) {
+     	if (!((provincia.toUpperCase().equals(ciudad.trim().toUpperCase())) || (provincia.equals("")))) {
          	poblacion.append(" (");
          	poblacion.append(provincia);
          	poblacion.append(")");
@@ -583,6 +583,8 @@ public class VerDetalle extends Activity implements IDobleProgreso {
 						  				cmdAudio.setCompoundDrawables(null, null, null, null);
 						  				cmdAudio.setText("Stop");
 					
+						  				if (suenaRadio==null)
+						  					suenaRadio = new EscuchaRadio(this);
 						  				suenaRadio.setEmisora(multimedia.getWeb());
 						  				suenaRadio.setNombre(multimedia.getTitulo());
 						  				suenaRadio.Escuchar();
@@ -692,6 +694,11 @@ public class VerDetalle extends Activity implements IDobleProgreso {
 	 * downloaded when online, and playback then starts from terminaSegundoProgreso.
 	 */
 	private void comprobarAudioGuia() {
+		if (carga==null) {
+			gest=new GestionProgreso(this, this);
+			gest.setNoPuedeCancelar();
+			carga=new DescargaDatos(multimedia.getWeb(), multimedia.getTitulo(), gest);
+		}
 		File fichero=new File(multimedia.getRuta(), multimedia.getTitulo());
         if (fichero.exists()) {
 	        if (mp==null) {
@@ -785,7 +792,7 @@ public class VerDetalle extends Activity implements IDobleProgreso {
 				cmdAudio.setCompoundDrawables(imagenBoton, null, null, null);				
 			} else {
 				Drawable img = getResources().getDrawable(R.drawable.audio);
-				img.setBounds(new Rect(0,0,-48,48));
+				img.setBounds(new Rect(0,0,48,48));
 				cmdAudio.setCompoundDrawables(img, null, null, null);
 			}
 			rellenadaDato(R.id.nombre, "Radios");

@@ -13,8 +13,11 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.elsario.barbastroturismo.bd.AudioGuia;
+import com.elsario.barbastroturismo.bd.BaseDatos;
 import com.elsario.barbastroturismo.bd.Conexion;
 import com.elsario.barbastroturismo.bd.Kml;
+import com.elsario.barbastroturismo.bd.Radio;
 import com.elsario.barbastroturismo.util.DescargaDatos;
 import com.elsario.barbastroturismo.util.EscuchaRadio;
 
@@ -56,9 +59,14 @@ public class MultimediaTest
 	/** Pulsa el botón de audio de la ficha y elige la primera fila de VerAudioGuias. */
 	static void elegir(VerDetalle detalle)
 	{
+		elegir(detalle, 0);
+	}
+
+	static void elegir(VerDetalle detalle, int fila)
+	{
 		detalle.findViewById(R.id.cmdAudio).performClick();
 		ListActivity guias = (ListActivity) Pruebas.iniciar(detalle);
-		shadowOf(guias.getListView()).performItemClick(0);
+		shadowOf(guias.getListView()).performItemClick(fila);
 		shadowOf(detalle).receiveResult(guias.getIntent(), shadowOf(guias).getResultCode(), shadowOf(guias).getResultIntent());
 	}
 
@@ -119,6 +127,36 @@ public class MultimediaTest
 		detalle.findViewById(R.id.cmdAudio).performClick();
 		assertNull(EscuchaRadio.mp);
 		assertEquals("Radios", nombre.getText().toString());
+	}
+
+	@Test
+	public void trasUnVideoSeEligenUnaAudioguiaYUnaRadio() throws Exception
+	{
+		// el lugar 1001 tiene primero su vídeo; detrás, una audioguía y una radio
+		BaseDatos bd = new Conexion(RuntimeEnvironment.getApplication(), "turismo.db").getBd();
+		AudioGuia guia = new AudioGuia(bd);
+		guia.setTitulo("coso.mp3");
+		guia.setWeb("https://descargas.example/barbastro/coso.mp3");
+		guia.setCantidad(1598865);
+		guia.getLugar().setCodigo("1001");
+		guia.insertar();
+		Radio radio = new Radio(bd);
+		radio.setTitulo("Radio Huesca");
+		radio.setWeb("http://streaming.radiohuesca.com:8000");
+		radio.getLugar().setCodigo("1001");
+		radio.insertar();
+		VerDetalle detalle = Robolectric.buildActivity(VerDetalle.class, new Intent().putExtra("CODIGO", "1001")).setup().get();
+		sonar(DescargaDatos.RUTA + "coso.mp3");
+		elegir(detalle, 1);
+		TiempoTest.esperar(() -> detalle.mp != null);
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(detalle.mp).getState());
+		detalle.findViewById(R.id.cmdAudio).performClick();
+		sonar("http://streaming.radiohuesca.com:8000");
+		elegir(detalle, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(EscuchaRadio.mp).getState());
+		detalle.findViewById(R.id.cmdAudio).performClick();
+		assertNull(EscuchaRadio.mp);
 	}
 
 	@Test
