@@ -33,7 +33,7 @@ public class Buscar extends Activity implements View.OnClickListener {
 	private EditText txtBuscar;
 	private ListView mList;
 	private Button cmdBuscar;
-	private ArrayList<FilaLista> listaBusqueda;
+	private ArrayList<FilaLista> listaBusqueda = new ArrayList<FilaLista>();
 
 	/** Called when the activity is first created. */
 	@Override

@@ -132,7 +132,7 @@ public class Inicio extends Activity implements IProgresoDetallado
 		}
 		catch (Exception e)
 		{
-			Log.e("BACKGROUND_PROC", e.getMessage());
+			Log.e("BACKGROUND_PROC", e.toString());
 		}
 	}
 
