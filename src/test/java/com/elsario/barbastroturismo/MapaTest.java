@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.elsario.barbastroturismo.bd.Conexion;
 import com.elsario.barbastroturismo.mapas.MapItemizedOverlay;
 import com.elsario.barbastroturismo.util.DescargaDatos;
 import com.elsario.barbastroturismo.util.IProgresoDetallado;
@@ -211,6 +212,24 @@ public class MapaTest
 		ImageView logo = vista.getChildAt(0).findViewById(R.id.iconobocadillo);
 		assertTrue(((BitmapDrawable) logo.getDrawable()).getBitmap()
 				.sameAs(BitmapFactory.decodeResource(mapa.getResources(), R.drawable.iglesiasanjosemaria)));
+	}
+
+	@Test
+	public void unNombreConAmpersandLlegaEnteroAlMapaDelKml() throws Exception
+	{
+		Principal principal = Pruebas.primeraCarga();
+		new Conexion(principal, "turismo.db").getBd().getWritableDatabase().execSQL(
+				"UPDATE TURISMO SET TITULO = 'Iglesia de San Josemaría & San José' WHERE CODIGO = '23'");
+		new File(DescargaDatos.RUTA, "rutalugares.kml").delete();
+		VerDetalle detalle = Robolectric.buildActivity(VerDetalle.class,
+				new Intent(principal, VerDetalle.class).putExtra("CODIGO", "RPI01")).setup().get();
+		detalle.findViewById(R.id.cmdMapa).performClick();
+		MapView vista = Pruebas.iniciar(detalle).findViewById(R.id.mapa);
+		String nombre = null;
+		for (Overlay capa : vista.getOverlays())
+			if (capa instanceof MapItemizedOverlay && ((MapItemizedOverlay) capa).getItem(0).getTitle().equals("23"))
+				nombre = ((MapItemizedOverlay) capa).getItem(0).getSnippet();
+		assertEquals("Iglesia de San Josemaría & San José", nombre);
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.elsario.barbastroturismo.kml;
 
+import android.text.TextUtils;
+
 import com.elsario.barbastroturismo.util.DescargaDatos;
 
 import java.io.BufferedWriter;
@@ -28,8 +30,8 @@ public class CrearKml {
 	
 	
 	/**
-	 * All I/O errors are swallowed, so a failed write leaves a partial or missing file with no
-	 * signal to the caller; the finally block still closes the writer.
+	 * I/O errors are swallowed, but a file whose write or close fails is deleted, so the caller
+	 * finds no file rather than a partial one; the finally block still closes the writer.
 	 */
 	public void crear(String cabecera, ArrayList<PlaceMark> datos){
 		try{
@@ -46,12 +48,14 @@ public class CrearKml {
 		}catch(UnsupportedEncodingException ex){
 		}catch(FileNotFoundException ex){
 		}catch(IOException ex){
+			fichero.delete();
 		}
 		finally{
 			try{
 				if(escribe != null)
 					escribe.close();	
 			}catch(IOException ex){				
+				fichero.delete();
 			}
 		}
 		
@@ -74,9 +78,8 @@ public class CrearKml {
 		linea = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"; 
 		linea += "<kml xmlns=\"http://www.opengis.net/kml/2.2\">\n";
 		linea += "<Document>\n";
-		// The name is written without escaping; a name containing '<' or '&' makes the KML
-		// invalid.
-		linea += "<name>" + nombre + "</name>\n";
+		// The name is escaped, so a name containing '<' or '&' keeps the KML valid.
+		linea += "<name>" + TextUtils.htmlEncode(nombre) + "</name>\n";
 		escribe.write(linea);
 	
 
@@ -88,9 +91,9 @@ public class CrearKml {
 		
 		//NOMBRE            
 		if(datos.getCodigo().equals("")){
-			linea += "<name>" +datos.getNombre() + "</name>\n";
+			linea += "<name>" +TextUtils.htmlEncode(datos.getNombre()) + "</name>\n";
 		}else{
-			linea += "<name>" +"(" +datos.getCodigo() +") " +datos.getNombre() + "</name>\n";
+			linea += "<name>" +"(" +datos.getCodigo() +") " +TextUtils.htmlEncode(datos.getNombre()) + "</name>\n";
 		}
 		
 		//INICIO DESCRIPCION

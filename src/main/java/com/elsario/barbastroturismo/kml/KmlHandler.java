@@ -21,6 +21,8 @@ public class KmlHandler extends DefaultHandler {
 	private boolean in_logo = false;
 	private StringBuffer descripcion;
 	private StringBuffer coordenadas;
+	private StringBuffer nombre;
+	private StringBuffer logotipo;
 	
 	public ArrayList<PlaceMark> getMarcaLugares() {
 		return mvarMarcaLugares;
@@ -50,6 +52,7 @@ public class KmlHandler extends DefaultHandler {
 			 mvarMarcaLugar = new PlaceMark();									
 		 }		
 		 else if (localName.equals("name")) { 
+			 this.nombre = new StringBuffer(); 
 			 this.in_nametag = true; 
 		 }			 
 		 else if (localName.equals("description")) { 
@@ -70,6 +73,7 @@ public class KmlHandler extends DefaultHandler {
 			 this.in_coordinatestag = true; 
 		 }	
 		 else if (localName.equals("icono")) { 
+			 this.logotipo = new StringBuffer(); 
 			 this.in_logo = true; 
 		 }	
 	 }
@@ -121,13 +125,14 @@ public class KmlHandler extends DefaultHandler {
 	 }
 
 	 /**
-	  * SAX may deliver one text node in several chunks. The description and coordinates are
-	  * appended, but the name and logo are overwritten, so only their last chunk is kept.
+	  * SAX may deliver one text node in several chunks, so every text is appended; the name and
+	  * logo are set again from all their text read so far.
 	  */
 	 public void characters(char[] ch, int start, int length) {
 		 if (this.in_nametag){
 			 if(mvarMarcaLugar != null){
-				 mvarMarcaLugar.setNombre(new String(ch, start, length));
+				 nombre.append(ch, start, length);
+				 mvarMarcaLugar.setNombre(nombre.toString());
 			 }
 		 }
 		 else if(this.in_descriptiontag){
@@ -144,7 +149,8 @@ public class KmlHandler extends DefaultHandler {
 		 
 		 else if(this.in_logo){
 			 if(mvarMarcaLugar != null){
-				 mvarMarcaLugar.setLogotipo(new String(ch, start, length));
+				 logotipo.append(ch, start, length);
+				 mvarMarcaLugar.setLogotipo(logotipo.toString());
 			 }
 		 }
 		 
