@@ -347,7 +347,8 @@ public class Lugares {
 	 */
 	public boolean leerFechaAgrupadas(String wsql) {
 		// Unlike leer, this does not clear registros, grupos or secciones, so repeated calls add
-		// to what is already there.
+		// to what is already there; only the open section starts empty.
+		seccion = new ArrayList<Lugar>();
 		try {
 			boolean ok = false;
 
