@@ -24,9 +24,8 @@ public class AudioGuias extends Multimedias {
 
 	@Override
 	public boolean leer(Lugar oLugar) {
-		// With a null place the filter stays empty, so super.leer is called with no condition at
-		// all. That also drops the CLASE = '0' restriction.
-		String wsql = "";
+		// With a null place only the CLASE = '0' restriction is kept, so every audio guide is read.
+		String wsql = "CLASE = '0'";
 		if (oLugar != null)
 			wsql = "CLASE = '0' AND LUGAR = '" + oLugar.getCodigo() + "'";
 		return super.leer(wsql);

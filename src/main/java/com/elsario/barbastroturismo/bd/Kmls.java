@@ -21,7 +21,7 @@ public class Kmls extends Multimedias
      * it in step with the number of insert blocks below if the caller sizes its progress bar from
      * it.
      */
-    public final static int TOTALKMLS=26;
+    public final static int TOTALKMLS=27;
     /**
      * The database handle is kept by the superclass and reused for every Kml row and for the
      * Lugares read in insertarLugar.
@@ -39,8 +39,7 @@ public class Kmls extends Multimedias
     {
         String wsql;
 
-        // With a null place the filter is the empty string, so the read is not limited to class
-        // '4' and returns whatever super.leer returns for an unfiltered query.
+        // With a null place the read is limited to class '4' only, every KML of any place.
         if (lugar!=null)
         {
             // The place code is pasted into the SQL text between single quotes. A code containing
@@ -51,7 +50,7 @@ public class Kmls extends Multimedias
         }
         else
         {
-            wsql="";
+            wsql="CLASE = '4'";
         }
 
         return super.leer(wsql);
@@ -345,8 +344,8 @@ public class Kmls extends Multimedias
 
     /**
      * Maps a place code to a freshly generated KML file and returns its file name. Codes not
-     * listed here return an empty string, including codes that InicializarDatos does register:
-     * RPI02, RSE01, FSB04, and the downloaded ones such as RCO01. Callers must treat an empty
+     * listed here return an empty string, including the downloaded ones that InicializarDatos
+     * registers, such as RCO01. RPI02 and RSE01 share the "60" file. Callers must treat an empty
      * result as "nothing generated". A null codigoLugar throws NullPointerException on the first
      * equals call.
      */
@@ -360,7 +359,7 @@ public class Kmls extends Multimedias
         {
             nombreKml=crearKMLParking();
         }
-        else if (codigoLugar.equals("60"))
+        else if (codigoLugar.equals("60") || codigoLugar.equals("RPI02") || codigoLugar.equals("RSE01"))
         {
             nombreKml=crearKMLCaminoPueyo();
         }
@@ -383,6 +382,10 @@ public class Kmls extends Multimedias
         else if (codigoLugar.equals("FSB02"))
         {
             nombreKml=crearKMLBendicionRamos();
+        }
+        else if (codigoLugar.equals("FSB04"))
+        {
+            nombreKml=crearKMLTresCaidas();
         }
         else if (codigoLugar.equals("FSB08"))
         {

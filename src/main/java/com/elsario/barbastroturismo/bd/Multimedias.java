@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class Multimedias {
     /**
-     * Each leer appends to this list without clearing it, so reading twice duplicates the entries.
+     * Each leer clears this list and fills it with the rows it reads.
      */
     public ArrayList<Multimedia> registros = new ArrayList<>();
     /**
@@ -96,6 +96,7 @@ public class Multimedias {
             if (!wsql.trim().equals("")) sql = sql + " WHERE " + wsql;
 
             posicionKml = -1;
+            registros.clear();
             sql = sql + ";";
             SQLiteCursor c = bd.leer(sql);
             if (c!=null) {

@@ -27,9 +27,8 @@ public class Radios extends Multimedias{
      */
     @Override
     public boolean leer(Lugar lugar) {
-       // Without a lugar the condition stays empty and every row of the table is read, not only
-       // radios.
-       String wsql = "";
+       // Without a lugar only the class filter is kept, so every radio is read.
+       String wsql = "CLASE = '" + Multimedia.RADIO + "'";
        if (lugar!=null) {
            // Both filters are applied, so a lugar returns only its radio rows.
            wsql = "CLASE = '" + Multimedia.RADIO + "' AND " + "LUGAR = '" + Multimedia.escapar(lugar.getCodigo()) + "'";

@@ -18,9 +18,8 @@ public class Videos extends Multimedias {
 	@Override
 	public boolean leer(Lugar lugarRelacionado){
 		String wsql;
-		wsql = "";
-		// With a null place the condition stays empty, and super.leer receives "" with no CLASE or
-		// LUGAR filter.
+		wsql = "CLASE = '1'";
+		// With a null place only the CLASE filter is kept, so every video is read.
 		if(lugarRelacionado!=null){
 			wsql = "CLASE = '1'"
 				+ " AND "
