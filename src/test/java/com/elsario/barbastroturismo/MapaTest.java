@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.elsario.barbastroturismo.bd.Conexion;
 import com.elsario.barbastroturismo.kml.CrearKml;
 import com.elsario.barbastroturismo.kml.PlaceMark;
 import com.elsario.barbastroturismo.mapas.MapItemizedOverlay;
@@ -242,6 +243,24 @@ public class MapaTest
 		VerMapa mapa = Robolectric.buildActivity(VerMapa.class,
 				new Intent().putExtra("KML", kml.getNombreFichero()).putExtra("CODIGO", "")).setup().get();
 		assertEquals(13, ((MapView) mapa.findViewById(R.id.mapa)).getZoomLevel());
+	}
+
+	@Test
+	public void unNombreConAmpersandLlegaEnteroAlMapaDelKml() throws Exception
+	{
+		Principal principal = Pruebas.primeraCarga();
+		new Conexion(principal, "turismo.db").getBd().getWritableDatabase().execSQL(
+				"UPDATE TURISMO SET TITULO = 'Iglesia de San Josemaría & San José' WHERE CODIGO = '23'");
+		new File(DescargaDatos.RUTA, "rutalugares.kml").delete();
+		VerDetalle detalle = Robolectric.buildActivity(VerDetalle.class,
+				new Intent(principal, VerDetalle.class).putExtra("CODIGO", "RPI01")).setup().get();
+		detalle.findViewById(R.id.cmdMapa).performClick();
+		MapView vista = Pruebas.iniciar(detalle).findViewById(R.id.mapa);
+		String nombre = null;
+		for (Overlay capa : vista.getOverlays())
+			if (capa instanceof MapItemizedOverlay && ((MapItemizedOverlay) capa).getItem(0).getTitle().equals("23"))
+				nombre = ((MapItemizedOverlay) capa).getItem(0).getSnippet();
+		assertEquals("Iglesia de San Josemaría & San José", nombre);
 	}
 
 	@Test
