@@ -104,11 +104,11 @@ public class CrearKml {
             // x,y pairs, e.g. "x0,y0,x1,y1". The first pair has no leading comma, so the loop
             // starts at index 1.
             linea += "<![CDATA[" + DETALLE;
-            linea +=  ((PosicionCallejero)datos.getRutaCallejero().get(0)).getXkml();
-            linea += "," +((PosicionCallejero)datos.getRutaCallejero().get(0)).getYkml();			
+            linea +=  datos.getRutaCallejero().get(0).getXkml();
+            linea += "," +datos.getRutaCallejero().get(0).getYkml();			
 			for(int i=1; i< datos.getRutaCallejero().size(); i++){
-                linea += "," +((PosicionCallejero)datos.getRutaCallejero().get(i)).getXkml();
-                linea += "," +((PosicionCallejero)datos.getRutaCallejero().get(i)).getYkml();
+                linea += "," +datos.getRutaCallejero().get(i).getXkml();
+                linea += "," +datos.getRutaCallejero().get(i).getYkml();
 			}
 			linea +="\" />]]>\n";       //FIN 
 		}
