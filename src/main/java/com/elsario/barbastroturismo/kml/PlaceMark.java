@@ -26,8 +26,7 @@ public class PlaceMark {
 	}
 
 	public String getLatitudkml() {
-		double latitud = Double.parseDouble(this.latitud) / 1E6;
-		return Double.toString(latitud);
+		return Double.toString(Double.parseDouble(this.latitud) / 1E6);
 	}
 
 	public void setLatitud(String latitud) {
@@ -39,8 +38,7 @@ public class PlaceMark {
 	}
 
 	public String getLongitudkml() {
-		double longitud = Double.parseDouble(this.longitud) / 1E6;
-		return Double.toString(longitud);
+		return Double.toString(Double.parseDouble(this.longitud) / 1E6);
 	}
 
 	public void setLongitud(String longitud) {
