@@ -269,9 +269,9 @@ public class Lugares {
 		boolean encontrado = registros.isEmpty();
 
 		Collator comparador = Collator.getInstance();
-		// Strength 0 is Collator.PRIMARY, so case and accents are ignored; "Catedral" matches
+		// Primary strength ignores case and accents, so "Catedral" matches
 		// "catedral" and "catédral".
-		comparador.setStrength(0);
+		comparador.setStrength(Collator.PRIMARY);
 
 		int i = 0;
 		// The scan does not stop at a match, so the last matching title wins. An empty list skips
