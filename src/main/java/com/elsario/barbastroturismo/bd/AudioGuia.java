@@ -15,7 +15,7 @@ public class AudioGuia extends Multimedia {
 	public AudioGuia(BaseDatos bd) {
 		// The class code "0" is what marks an audio guide in the MULTIMEDIA table, and it must
 		// match the CLASE values used by borrarTodos and by AudioGuias.leer.
-		super(bd, "0");
+		super(bd, AUDIOGUIA);
 	}
 
 	@Override
@@ -24,7 +24,7 @@ public class AudioGuia extends Multimedia {
 			// The CLASE value is passed as a bound argument, so only audio guides are deleted.
 			// Other kinds of multimedia, such as KML with class "4", stay in the table.
 			return getBd().borrar("MULTIMEDIA", "CLASE=?",
-					new String[] { "0" });
+					new String[] { AUDIOGUIA });
 		} catch (SQLException e) {
 			// The error is logged and then rethrown, so the caller still sees the failure.
 			Log.v("Constants","error en el borrado de MULTIMEDIA : " + e.toString());

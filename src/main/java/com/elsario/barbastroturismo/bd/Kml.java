@@ -13,7 +13,7 @@ public class Kml extends Multimedia {
 	public Kml( BaseDatos bd ){
 		// Class code "4" identifies KML entries in MULTIMEDIA and must match the value used in
 		// borrarTodos.
-		super(bd, "4");
+		super(bd, KML);
 	}
 	
 	// Getters & setters
@@ -36,7 +36,7 @@ public class Kml extends Multimedia {
 			// Deletes only the KML rows (CLASE 4) and leaves the other multimedia in place.
 			return getBd().borrar("MULTIMEDIA",
 					"CLASE=?",
-					new String[] { "4" });
+					new String[] { KML });
 		} catch (SQLException e) {
 			Log.v("Constants","error en el borrado de MULTIMEDIA : " + e.toString());
 			throw e;

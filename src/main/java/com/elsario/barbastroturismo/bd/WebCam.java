@@ -10,13 +10,13 @@ public class WebCam extends Multimedia {
     public WebCam(BaseDatos bd, int refresco){
         // The refresh-time constructor stores the row with class "3", and the plain constructor
         // uses class "2"; readers in WebCams select on both.
-        super(bd, "3");
+        super(bd, WEBCAM_FIJA);
         setCantidad(refresco);
     }
 
 
     public WebCam(BaseDatos bd){
-        super(bd, "2");
+        super(bd, WEBCAM);
     }
 
 	/**
