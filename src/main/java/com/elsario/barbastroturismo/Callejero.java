@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import com.elsario.barbastroturismo.kml.LeerKml;
 import com.elsario.barbastroturismo.kml.PlaceMark;
-import com.elsario.barbastroturismo.kml.PosicionCallejero;
 import com.elsario.barbastroturismo.util.DescargaDatos;
 import com.elsario.barbastroturismo.util.Mensaje;
 import com.elsario.barbastroturismo.util.RutaEnCallejero;
@@ -122,7 +121,7 @@ public class Callejero extends Activity implements View.OnTouchListener {
 
 			Bundle extras = getIntent().getExtras();
 			if (extras != null) {
-				nombreKML = (String) extras.getString("KML");
+				nombreKML = extras.getString("KML");
 				// An empty KML name means a single point given by the X and Y extras, stored
 				// negated (the point is drawn at -x, -y).
 				if (nombreKML.equals("")) {
@@ -164,10 +163,10 @@ public class Callejero extends Activity implements View.OnTouchListener {
 
 			// Smallest scale that still covers the screen in one direction, e.g. 480/2000 = 0.24
 			// beats 800/1500; pinch zoom never goes below it.
-			minimoZoon = (float) Math.min(
-					(float) ((float) dm.widthPixels / (float) fondo.getWidth()),
-					(float) ((float) dm.heightPixels / (float) fondo
-							.getHeight()));
+			minimoZoon = Math.min(
+					(float) dm.widthPixels / fondo.getWidth(),
+					(float) dm.heightPixels / fondo
+							.getHeight());
 
 			if (mvarMarcaLugares.size() != 0) {
 				mostrarDetalle = false;
@@ -184,37 +183,37 @@ public class Callejero extends Activity implements View.OnTouchListener {
 						for (int j = 0; j < mvarMarcaLugares.get(i)
 								.getRutaCallejero().size(); j++) {
 							if (j == 0) {
-								ruta = new RutaEnCallejero(((PosicionCallejero) mvarMarcaLugares
-										.get(i).getRutaCallejero().get(j))
-										.getX(), ((PosicionCallejero) mvarMarcaLugares.get(i)
-										.getRutaCallejero().get(j)).getY(), true);
+								ruta = new RutaEnCallejero(mvarMarcaLugares
+										.get(i).getRutaCallejero().get(j)
+										.getX(), mvarMarcaLugares.get(i)
+										.getRutaCallejero().get(j).getY(), true);
 							} else {
-								ruta = new RutaEnCallejero(((PosicionCallejero) mvarMarcaLugares
-										.get(i).getRutaCallejero().get(j - 1))
-										.getX(), ((PosicionCallejero) mvarMarcaLugares.get(i)
-										.getRutaCallejero().get(j - 1)).getY(),
-										((PosicionCallejero) mvarMarcaLugares.get(i)
-												.getRutaCallejero().get(j))
-												.getX(), ((PosicionCallejero) mvarMarcaLugares
+								ruta = new RutaEnCallejero(mvarMarcaLugares
+										.get(i).getRutaCallejero().get(j - 1)
+										.getX(), mvarMarcaLugares.get(i)
+										.getRutaCallejero().get(j - 1).getY(),
+										mvarMarcaLugares.get(i)
+												.getRutaCallejero().get(j)
+												.getX(), mvarMarcaLugares
 												.get(i).getRutaCallejero()
-												.get(j)).getY());
+												.get(j).getY());
 							}
 							ruta.dibuja(capa, paint);
-							x = ((PosicionCallejero) mvarMarcaLugares.get(i).getRutaCallejero()
-									.get(j)).getX();
-							y = ((PosicionCallejero) mvarMarcaLugares.get(i).getRutaCallejero()
-									.get(j)).getY();
+							x = mvarMarcaLugares.get(i).getRutaCallejero()
+									.get(j).getX();
+							y = mvarMarcaLugares.get(i).getRutaCallejero()
+									.get(j).getY();
 							compruebMinimoyMaximo();
 						}
-						ruta = new RutaEnCallejero(((PosicionCallejero) mvarMarcaLugares.get(i)
+						ruta = new RutaEnCallejero(mvarMarcaLugares.get(i)
 								.getRutaCallejero()
 								.get(mvarMarcaLugares.get(i)
-										.getRutaCallejero().size() - 1)).getX(),
-								((PosicionCallejero) mvarMarcaLugares
+										.getRutaCallejero().size() - 1).getX(),
+								mvarMarcaLugares
 										.get(i)
 										.getRutaCallejero()
 										.get(mvarMarcaLugares.get(i)
-												.getRutaCallejero().size() - 1))
+												.getRutaCallejero().size() - 1)
 										.getY());
 						ruta.dibuja(capa, paint);
 					} else {
