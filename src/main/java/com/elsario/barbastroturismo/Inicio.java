@@ -141,7 +141,7 @@ public class Inicio extends Activity implements IProgresoDetallado
 	public void actualizaprogreso(int valor, String texto)
 	{
 		// Integer division truncates: valor 236 gives 23600 / 362 = 65.
-		Valorprogreso = (int) (valor * 100) / maximoValor;
+		Valorprogreso = (valor * 100) / maximoValor;
 		// The bar may only change on the UI thread, hence the post through the Handler made in
 		// onCreate.
 		mHandler.post(new Runnable()

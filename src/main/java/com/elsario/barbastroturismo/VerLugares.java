@@ -182,7 +182,7 @@ public class VerLugares extends ListActivity
     {
     	DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);		
-		int ancho = (int) dm.widthPixels / 4;
+		int ancho = dm.widthPixels / 4;
 		
     	if (dm.densityDpi==DisplayMetrics.DENSITY_LOW)
     	{
