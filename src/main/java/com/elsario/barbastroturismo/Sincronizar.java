@@ -286,7 +286,7 @@ public class Sincronizar extends Activity implements IDobleProgreso {
 				ficheros.add(d);
 				// Fixed size assumed for callejero.png, since the real size is not asked for
 				// before downloading.
-				totalBytes = totalBytes + 2430944;
+				totalBytes = totalBytes + Callejero.CANTIDAD;
 				mostrarCajero = false;
 			}
 		}
