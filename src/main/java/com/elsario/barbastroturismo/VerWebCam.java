@@ -219,8 +219,7 @@ public class VerWebCam extends Activity {
 			
 			        HttpEntity entity = response.getEntity();
 			        content = entity.getContent();
-			        Obtenermjpg mjpgStreamer = new Obtenermjpg(content);
-			        return mjpgStreamer;
+			        return new Obtenermjpg(content);
 			
 			      } catch (ClientProtocolException e) {
 			      } catch (IOException e) {
