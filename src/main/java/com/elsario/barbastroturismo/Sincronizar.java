@@ -69,7 +69,7 @@ public class Sincronizar extends Activity implements IDobleProgreso {
 	 * Set by comprobar when callejero.png is missing, and used in onCreate as the initial state of
 	 * the street map checkbox; cleared once that file is queued for download.
 	 */
-	private static boolean mostrarCajero=false;
+	private static boolean mostrarCallejero=false;
 
 	/**
 	 * Not read or written in this class.
@@ -109,7 +109,7 @@ public class Sincronizar extends Activity implements IDobleProgreso {
 		comprobar=true;
 		// Both flags are reset first so a previous result never leaks into this check.
 		mostrarFarmacias=false;
-		mostrarCajero=false;
+		mostrarCallejero=false;
 
 		boolean enviar=false;
 		if (comprobarInternet)
@@ -136,7 +136,7 @@ public class Sincronizar extends Activity implements IDobleProgreso {
 				if (!fichero.exists())
 				{
 					actualizar=true;
-					mostrarCajero=true;
+					mostrarCallejero=true;
 
 				}
 			}
@@ -193,7 +193,7 @@ public class Sincronizar extends Activity implements IDobleProgreso {
 	public static void actualizarDatos()
 	{
 		comprobar=true;
-		mostrarCajero=false;
+		mostrarCallejero=false;
 		mostrarFarmacias=true;
 	}
 
@@ -225,7 +225,7 @@ public class Sincronizar extends Activity implements IDobleProgreso {
 
 		// The checkboxes take the state left by comprobar or actualizarDatos, so one of those must
 		// run before the views are filled.
-		chkCallejero.setChecked(mostrarCajero);
+		chkCallejero.setChecked(mostrarCallejero);
 		chkFarmacias.setChecked(mostrarFarmacias);
 		chkAudioGuias.setChecked(false);
 		chkDatos.setChecked(false);
@@ -287,7 +287,7 @@ public class Sincronizar extends Activity implements IDobleProgreso {
 				// Fixed size assumed for callejero.png, since the real size is not asked for
 				// before downloading.
 				totalBytes = totalBytes + Callejero.CANTIDAD;
-				mostrarCajero = false;
+				mostrarCallejero = false;
 			}
 		}
 		if (chkAudioGuias.isChecked()) {
