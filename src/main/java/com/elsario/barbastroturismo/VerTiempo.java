@@ -200,10 +200,10 @@ public class VerTiempo extends Activity {
 			// Creamos el directorio evitando indexación multimedia
 			DescargaDatos.crearNomedia("tiempo/");
 				
-			HttpGet panticipado = new HttpGet(WEB_TIEMPO);
+			HttpGet peticion = new HttpGet(WEB_TIEMPO);
 			HttpClient httpclient = new DefaultHttpClient();
 
-			HttpResponse response = httpclient.execute(panticipado);
+			HttpResponse response = httpclient.execute(peticion);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					response.getEntity().getContent(), "ISO-8859-15"));
 
@@ -212,10 +212,10 @@ public class VerTiempo extends Activity {
 			
 			if (predicciones.size() == 7) {
 				
-				panticipado = new HttpGet(WEB_AYUDA);
+				peticion = new HttpGet(WEB_AYUDA);
 				httpclient = new DefaultHttpClient();
 
-				response = httpclient.execute(panticipado);
+				response = httpclient.execute(peticion);
 				reader = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent(), "ISO-8859-15"));
 
