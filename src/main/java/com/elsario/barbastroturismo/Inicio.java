@@ -74,14 +74,15 @@ public class Inicio extends Activity implements IProgresoDetallado
 			int numero;
 			// maximoValor ends at 37 + 263 + 62 = 362, the sum of every loader's share, so a count
 			// of 362 maps to 100.
-			maximoValor = 37;
+			maximoValor = Videos.TOTALVIDEOS;
 
 			numero = 0;
 			Conexion cone = new Conexion(getBaseContext(), "turismo.db");
 
 			Lugar l = new Lugar(cone.getBd());
-			maximoValor += 236 + 27;
-			maximoValor += 16 + 26 + 12 + 8;
+			maximoValor += Lugares.TOTALLUGARES + AudioGuias.TOTALAUDIOGUIAS;
+			// The Kmls share is 26 here, one less than Kmls.TOTALKMLS.
+			maximoValor += WebCams.TOTALWEBCAM + 26 + Radios.TOTALRADIOS + Tvs.TOTALTV;
 			l.borrarTodos();
 			// lugares segun el xml
 			Lugares ls = new Lugares(cone.getBd());
@@ -94,26 +95,29 @@ public class Inicio extends Activity implements IProgresoDetallado
 			AudioGuias as = new AudioGuias(cone.getBd());
 			// Each numero is the sum of the shares before it: 0, 236, 263, 300, 316, 342 and 354,
 			// which leaves 8 for Tvs.
-			numero = 236;
+			numero = Lugares.TOTALLUGARES;
 			as.InicializarDatos(this, numero);
 
-			numero = 236 + 27;
+			numero = Lugares.TOTALLUGARES + AudioGuias.TOTALAUDIOGUIAS;
 			Videos vi = new Videos(cone.getBd());
 			vi.InicializarDatos(this, numero);
 
-			numero = 236 + 27 + 37;
+			numero = Lugares.TOTALLUGARES + AudioGuias.TOTALAUDIOGUIAS + Videos.TOTALVIDEOS;
 			WebCams ws = new WebCams(cone.getBd());
 			ws.InicializarDatos(this, numero);
 
-			numero = 236 + 27 + 37 + 16;
+			numero = Lugares.TOTALLUGARES + AudioGuias.TOTALAUDIOGUIAS + Videos.TOTALVIDEOS
+					+ WebCams.TOTALWEBCAM;
 			Kmls ms = new Kmls(cone.getBd());
 			ms.InicializarDatos(this, numero);
 
-			numero = 236 + 27 + 37 + 16 + 26;
+			numero = Lugares.TOTALLUGARES + AudioGuias.TOTALAUDIOGUIAS + Videos.TOTALVIDEOS
+					+ WebCams.TOTALWEBCAM + 26;
 			Radios rs = new Radios(cone.getBd());
 			rs.InicializarDatos(this, numero);
 
-			numero = 236 + 27 + 37 + 16 + 26 + 12;
+			numero = Lugares.TOTALLUGARES + AudioGuias.TOTALAUDIOGUIAS + Videos.TOTALVIDEOS
+					+ WebCams.TOTALWEBCAM + 26 + Radios.TOTALRADIOS;
 			Tvs tvs = new Tvs(cone.getBd());
 			tvs.InicializarDatos(this, numero);
 
