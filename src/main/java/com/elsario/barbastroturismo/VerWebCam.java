@@ -171,7 +171,7 @@ public class VerWebCam extends Activity {
 		vistaWebCam.setNombreImagen(webCam.getTitulo());
 		vistaWebCam.setWebImagen(webCam.getDatosWeb());
 		vistaWebCam.setConInternet(conInternet);
-		vistaWebCam.setDisplayMode(4);
+		vistaWebCam.setDisplayMode(MostrarWebCam.AJUSTAR);
 		
 		if(result!=null) {
 			vistaWebCam.setTexto(webCam.getWeb());
