@@ -171,7 +171,7 @@ public class VerWebCam extends Activity {
 		vistaWebCam.setNombreImagen(webCam.getTitulo());
 		vistaWebCam.setWebImagen(webCam.getDatosWeb());
 		vistaWebCam.setConInternet(conInternet);
-		vistaWebCam.setDisplayMode(4);
+		vistaWebCam.setDisplayMode(MostrarWebCam.AJUSTAR);
 		
 		if(result!=null) {
 			vistaWebCam.setTexto(webCam.getWeb());
@@ -219,8 +219,7 @@ public class VerWebCam extends Activity {
 			
 			        HttpEntity entity = response.getEntity();
 			        content = entity.getContent();
-			        Obtenermjpg mjpgStreamer = new Obtenermjpg(content);
-			        return mjpgStreamer;
+			        return new Obtenermjpg(content);
 			
 			      } catch (ClientProtocolException e) {
 			      } catch (IOException e) {
