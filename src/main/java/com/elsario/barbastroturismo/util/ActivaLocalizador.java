@@ -63,10 +63,10 @@ public class ActivaLocalizador {
 
 	public void miPosicionUltimaPosicion() {
 		if (localizador != null){
-			List<String>proveedor = localizador.getProviders(true);
+			List<String>proveedores = localizador.getProviders(true);
 			Location mejorLocalizacion = null;
-			for (int i=proveedor.size()-1; i >= 0; i--) {
-				mejorLocalizacion = localizador.getLastKnownLocation(proveedor.get(i));
+			for (int i=proveedores.size()-1; i >= 0; i--) {
+				mejorLocalizacion = localizador.getLastKnownLocation(proveedores.get(i));
 				if (mejorLocalizacion != null)
 					break;
 			}
