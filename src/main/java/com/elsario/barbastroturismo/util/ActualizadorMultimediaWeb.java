@@ -153,7 +153,7 @@ public class ActualizadorMultimediaWeb {
 							Multimedias mul = new Multimedias(bd);
 							mul.leerxTitulo(l.getTitulo());
 							if (mul.registros.size() < 2) {
-								String carpeta = String.valueOf(l.getRuta());
+								String carpeta = l.getRuta();
 								File multimediaBorrar = new File(carpeta + l.getTitulo());
 								if (dentroDeCarpeta(carpeta, multimediaBorrar) && multimediaBorrar.exists())
 									multimediaBorrar.delete();
