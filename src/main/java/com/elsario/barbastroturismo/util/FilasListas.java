@@ -35,7 +35,7 @@ public class FilasListas {
 				
 				// Without sinRecortar, descriptions longer than 100 characters are cut to 99
 				// characters plus "...".
-				if (((sinRecortar ? 0 : 1) & ((u.getDescripcion().length() > 100) ? 1 : 0)) != 0) {
+				if (!sinRecortar & u.getDescripcion().length() > 100) {
 					f.setDetalle(u.getDescripcion().substring(0, 99) + "...");
 				} else {
 					f.setDetalle(u.getDescripcion());
@@ -52,9 +52,8 @@ public class FilasListas {
 
 				if (u.getImagen() != null)
 					// Sin extension PNG/JPG es un recurso drawable; si no, un fichero descargado
-					if (((u.getImagen().toUpperCase().endsWith(".PNG") ? 0 : 1)
-							& (u.getImagen().toUpperCase().endsWith(".JPG") ? 0
-									: 1)) != 0) {
+					if (!u.getImagen().toUpperCase().endsWith(".PNG")
+							& !u.getImagen().toUpperCase().endsWith(".JPG")) {
 
 						try {
 							// The image name is looked up as a field of R.drawable by reflection;
