@@ -173,11 +173,11 @@ public class DescargaDatos implements IProgresoDetallado{
 	}
 
 	private HttpURLConnection conecta(String ficheroWeb) throws MalformedURLException, IOException{
-		URL imagenUrl;
-		imagenUrl = new URL(ficheroWeb);
+		URL urlFichero;
+		urlFichero = new URL(ficheroWeb);
 		HttpURLConnection conexion;
 		try{
-			conexion = (HttpURLConnection) imagenUrl.openConnection();
+			conexion = (HttpURLConnection) urlFichero.openConnection();
 			conexion.setDoOutput(false);
 			conexion.setAllowUserInteraction(false);
 			conexion.setConnectTimeout(2000);
